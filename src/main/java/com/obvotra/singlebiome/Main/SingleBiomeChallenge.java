@@ -1,0 +1,31 @@
+package com.obvotra.singlebiome.Main;
+
+import com.mojang.logging.LogUtils;
+
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModLoadingContext;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.client.gui.ConfigurationScreen;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+
+import org.slf4j.Logger;
+
+@Mod(SingleBiomeChallenge.MODID)
+public class SingleBiomeChallenge {
+    public static final String MODID = "singlebiomechallenge";
+    public static final Logger LOGGER = LogUtils.getLogger();
+
+    // The constructor takes the ModContainer as a parameter
+    public SingleBiomeChallenge(ModContainer modContainer) {
+        // --- CONFIG REGISTRATION ---
+        modContainer.registerConfig(ModConfig.Type.COMMON, com.obvotra.singlebiome.Main.Config.SPEC);
+        // Supplies NeoForge's generated config screen for the mod list, built from the COMMON spec
+        // registered above.
+        ModLoadingContext.get().registerExtensionPoint(
+                IConfigScreenFactory.class,
+                () -> (container, parentScreen) -> new ConfigurationScreen(modContainer, parentScreen)
+        );
+        LOGGER.info("SingleBiomeChallenge mod initialized");
+    }
+}
