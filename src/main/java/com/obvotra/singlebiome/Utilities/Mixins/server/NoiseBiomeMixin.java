@@ -31,9 +31,9 @@ public abstract class NoiseBiomeMixin {
             Holder<Biome> originalBiome = cir.getReturnValue();
             // A warped forest result keeps its vanilla biome even when an override is active.
             if (Variables.isWarpedForest(originalBiome)) return; // Leave warped forest biomes untouched
-            // The override applies only while crossDimensionBiome is on; otherwise the vanilla
-            // biome returned above stands.
-            if(Variables.crossDimensionBiome) {
+            // The Overworld's source always takes the override; the Nether's only while
+            // crossDimensionBiome is on, otherwise the vanilla biome returned above stands.
+            if(Variables.crossDimensionBiome || (Object) this == Variables.overworldBiomeSource) {
                 cir.setReturnValue(WorldLoadHandler.targetBiomeOverride);
             }
         }
