@@ -70,10 +70,10 @@ public class WorldLoadHandler {
             dirty = true;
         }
 
-        // Cross-dimension is compared rather than consumed, so the saved value always follows the
-        // staged value on each Overworld load.
-        if (data.isCrossDimension() != SingleBiomeAPI.pendingCrossDimension) {
-            data.setCrossDimension(SingleBiomeAPI.pendingCrossDimension);
+        // Cross-dimension is consumed like the values above, so later loads read the saved value.
+        if (SingleBiomeAPI.pendingCrossDimension) {
+            data.setCrossDimension(true);
+            SingleBiomeAPI.pendingCrossDimension = false;
             dirty = true;
         }
 
