@@ -37,8 +37,9 @@ public abstract class SurfaceRuleMixin {
                 .orElse("");
 
         // Matching is by substring of the path, so any biome whose path contains one of these
-        // words, from any namespace, counts as Nether.
-        boolean isNether = path.contains("nether") || path.contains("forest") || path.contains("valley") ||
+        // words, from any namespace, counts as Nether; only the Nether's forests (crimson and
+        // warped) match, not the Overworld's.
+        boolean isNether = path.contains("nether") || path.contains("crimson") || path.contains("warped") || path.contains("valley") ||
                 path.contains("deltas") || path.contains("wastes");
 
         // Apply the stored rules
