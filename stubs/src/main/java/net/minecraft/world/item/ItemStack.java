@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's ItemStack: an item and a count.
+package net.minecraft.world.item;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
+    private final Item item;
+    private int count;
+
+    public ItemStack(Item item, int count) { this.item = item == null ? Items.AIR : item; this.count = count; }
+    public boolean isEmpty() { return item == Items.AIR || count <= 0; }
+    public Item getItem() { return isEmpty() ? Items.AIR : item; }
+    public int getCount() { return isEmpty() ? 0 : count; }
+    public void setCount(int count) { this.count = count; }
+    public boolean is(Item item) { return getItem() == item; }
+    @Override public String toString() { return getCount() + " " + getItem(); }
+}
