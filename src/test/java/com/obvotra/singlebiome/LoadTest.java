@@ -1,0 +1,38 @@
+package com.obvotra.singlebiome;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** J1 and J2: the host loads the mod and its config the way NeoForge does. */
+class LoadTest {
+
+    @Test
+    void modLoadsWithItsMixinsAndSetup(@TempDir Path game) throws Exception {
+        String out = GameRun.run(game, "create");
+        assertTrue(out.contains("SingleBiomeChallenge mod initialized"), out);
+        assertTrue(out.contains("SingleBiomeChallenge client setup complete"), out);
+        assertFalse(out.contains("Exception"), out);
+        // WorldCreationMixin's buttons on the host's Create World screen.
+        assertTrue(out.contains("button \"Single Biome Challenge\""), out);
+        assertTrue(out.contains("cycle \"Spawn: Overworld\""), out);
+    }
+
+    @Test
+    void cheatsEnabledSetOnTheConfigScreenIsKeptAcrossRestarts(@TempDir Path game) throws Exception {
+        String out = GameRun.run(game, "config", "click cheatsEnabled", "click Done");
+        assertTrue(GameRun.after(out, "config").contains("button \"cheatsEnabled: false\""), out);
+        String file = Files.readString(game.resolve("config/singlebiomechallenge-common.toml"));
+        assertTrue(file.contains("cheatsEnabled = true"), file);
+
+        out = GameRun.run(game, "config");
+        assertTrue(GameRun.after(out, "config").contains("button \"cheatsEnabled: true\""), out);
+        assertEquals(file, Files.readString(game.resolve("config/singlebiomechallenge-common.toml")));
+    }
+}
