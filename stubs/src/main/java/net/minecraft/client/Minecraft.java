@@ -52,9 +52,8 @@ public class Minecraft {
 
     /** Create World's "Create New World": a new save folder named after the world, then the player joins. */
     public void createWorld(String name, boolean creative, boolean allowCommands) {
-        String id = name.replaceAll("[^A-Za-z0-9 _-]", "_").trim();
-        if (id.isEmpty()) id = "World";
-        for (int i = 1; Files.exists(levelSource.getBaseDir().resolve(id)); i++) id = name + " (" + i + ")";
+        String base = name.replaceAll("[^A-Za-z0-9 _-]", "_").trim(), id = base.isEmpty() ? "World" : base;
+        for (int i = 1; Files.exists(levelSource.getBaseDir().resolve(id)); i++) id = base + " (" + i + ")";
         join(MinecraftServer.start(levelSource.getBaseDir().resolve(id), true, creative, allowCommands));
     }
 
