@@ -52,7 +52,9 @@ public class Minecraft {
 
     /** Create World's "Create New World": a new save folder named after the world, then the player joins. */
     public void createWorld(String name, boolean creative, boolean allowCommands) {
-        String base = name.replaceAll("[^A-Za-z0-9 _-]", "_").trim(), id = base.isEmpty() ? "World" : base;
+        String base = name.replaceAll("[^A-Za-z0-9 _-]", "_").trim();
+        if (base.isEmpty()) base = "World";
+        String id = base;
         for (int i = 1; Files.exists(levelSource.getBaseDir().resolve(id)); i++) id = base + " (" + i + ")";
         join(MinecraftServer.start(levelSource.getBaseDir().resolve(id), true, creative, allowCommands));
     }
