@@ -114,6 +114,7 @@ class CreateWorldJobsTest {
                 + req("village") + "click Add Challenge / click Done / click Create New World / quit");
         String out = run("recreate New World / click Single Biome Challenge / click ✏ / click Cancel / click Done"
                 + " / click Create New World / tick / where");
+        has(out, "recreate New World", "cycle \"Spawn: The Nether\"");
         has(out, "click Single Biome Challenge", "Target Biome: Plains", "Apply Biome to All Dimensions: ON", "→ The Nether");
         has(out, "click ✏", "Manage Requirements (1)");
         has(out, "where", "\nminecraft:the_nether ");

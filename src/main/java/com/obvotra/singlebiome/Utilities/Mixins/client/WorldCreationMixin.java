@@ -55,9 +55,10 @@ public abstract class WorldCreationMixin extends Screen {
         // 2. Starting Dimension Cycle Button
         List<String> dimDisplays = List.of("Spawn: Overworld", "Spawn: The Nether", "Spawn: The End");
 
-        // The initial value must be one of dimDisplays. The listener fires only on cycling, so
-        // pendingStartingDimension is not set here when left on Overworld.
-        singleBiome$startingDimButton = CycleButton.<String>builder(Component::literal, "Spawn: Overworld")
+        // The initial value must be one of dimDisplays; it shows the staged pendingStartingDimension,
+        // which a re-create or an earlier choice may have set. The listener fires only on cycling.
+        int staged = List.of("minecraft:overworld", "minecraft:the_nether", "minecraft:the_end").indexOf(SingleBiomeAPI.pendingStartingDimension);
+        singleBiome$startingDimButton = CycleButton.<String>builder(Component::literal, dimDisplays.get(Math.max(staged, 0)))
                 .withValues(dimDisplays)
                 .create(0, 0, 210, 20, Component.empty(), (cycleButton, value) -> {
                     // Update the global API variable when cycled
