@@ -173,15 +173,18 @@ class InWorldJobsTest {
 
     @Test
     void endStartSuppressesTheExitPortalUntilTheOverworldUnlocks(@TempDir Path game) throws Exception {
-        String out = play(game, List.of("click Spawn", "click Spawn"), List.of("Overworld/Items/diamond/1"), "tick",
-                "killdragon", "block 1 61 0", "tick 20", "block 1 61 0", "give minecraft:diamond", "tick 20",
-                "block 1 61 0", "where", "portal minecraft:overworld");
+        String out = play(game, List.of("click Spawn", "click Spawn"), List.of("Overworld/Items/diamond/1", "Nether/Items/emerald/1"),
+                "tick", "killdragon", "block 1 61 0", "tick 20", "block 1 61 0", "give minecraft:diamond", "tick 20",
+                "block 1 61 0", "where", "portal minecraft:overworld", "give minecraft:emerald", "tick 20", "op", "key J",
+                "click Emerald", "tick");
         assertTrue(nth(out, "block", 1).contains("minecraft:end_portal"), out);
         assertTrue(nth(out, "block", 2).contains("minecraft:air"), out);
-        assertTrue(GameRun.after(out, "tick 20").contains("chat: §aThe Overworld has been unlocked!"), out);
+        assertTrue(nth(out, "tick 20", 2).contains("chat: §aThe Overworld has been unlocked!"), out);
         assertTrue(GameRun.after(out, "block").contains("minecraft:end_portal"), out);
         assertFalse(GameRun.after(out, "where").contains("respawn"), out);
         assertTrue(GameRun.after(out, "portal").contains("now in minecraft:overworld"), out);
+        // A later requirement, met or toggled, does not unlock the Overworld again.
+        assertFalse(GameRun.after(out, "tick 20").contains("unlocked") || GameRun.after(out, "tick").contains("unlocked"), out);
     }
 
     @Test

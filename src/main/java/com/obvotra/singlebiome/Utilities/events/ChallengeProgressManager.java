@@ -69,6 +69,9 @@ public class ChallengeProgressManager {
         if (player.tickCount % 20 != 0) return;
 
         boolean didUnlockSomething = false;
+        // Read before the pass, so the Overworld's unlock is handled only by the pass that
+        // completes it.
+        boolean overworldWasUnlocked = Variables.isDimensionFullyUnlocked("minecraft:overworld");
 
         for (Map.Entry<String, Map<String, Boolean>> dimensionEntry : Variables.PROGRESS_CACHE.entrySet()) {
             String dimensionId = dimensionEntry.getKey();
@@ -123,7 +126,7 @@ public class ChallengeProgressManager {
         if (didUnlockSomething) {
             ChallengeSavedData data = ChallengeSavedData.get(player.level().getLevel());
             rebuildCache(data);
-            handleOverworldUnlockIfNeeded(player, data);
+            if (!overworldWasUnlocked) handleOverworldUnlockIfNeeded(player, data);
         }
     }
 
@@ -166,6 +169,7 @@ public class ChallengeProgressManager {
         String killedEntityString = killedEntityId.toString();
 
         boolean didUnlockSomething = false;
+        boolean overworldWasUnlocked = Variables.isDimensionFullyUnlocked("minecraft:overworld");
 
         for (Map.Entry<String, Map<String, Boolean>> dimensionEntry : Variables.PROGRESS_CACHE.entrySet()) {
             String dimensionId = dimensionEntry.getKey();
@@ -198,7 +202,7 @@ public class ChallengeProgressManager {
         if (didUnlockSomething) {
             ChallengeSavedData data = ChallengeSavedData.get(player.level().getLevel());
             rebuildCache(data);
-            handleOverworldUnlockIfNeeded(player, data);
+            if (!overworldWasUnlocked) handleOverworldUnlockIfNeeded(player, data);
         }
     }
 

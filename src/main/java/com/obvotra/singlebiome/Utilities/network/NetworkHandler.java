@@ -60,9 +60,10 @@ public class NetworkHandler {
                     data.resetRequirement(payload.dimension(), payload.requirement());
                     }
 
-                    // Runs the overworld-unlock handling only once the overworld counts as fully
-                    // unlocked after this change.
-                    if (Variables.isDimensionFullyUnlocked(Level.OVERWORLD.identifier().toString())) {
+                    // Runs the overworld-unlock handling only when this change completes an
+                    // overworld requirement and the overworld then counts as fully unlocked.
+                    String overworldId = Level.OVERWORLD.identifier().toString();
+                    if (payload.state() && overworldId.equals(payload.dimension()) && Variables.isDimensionFullyUnlocked(overworldId)) {
                         ChallengeProgressManager.handleOverworldUnlockIfNeeded(player, data);
                     }
 
