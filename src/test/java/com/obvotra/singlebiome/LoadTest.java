@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -22,6 +25,22 @@ class LoadTest {
         // WorldCreationMixin's buttons on the host's Create World screen.
         assertTrue(out.contains("button \"Single Biome Challenge\""), out);
         assertTrue(out.contains("cycle \"Spawn: Overworld\""), out);
+    }
+
+    @Test
+    void modClassLinksOnADedicatedServerWithoutTheClientClasses() throws Exception {
+        String[] paths = System.getProperty("java.class.path").split(File.pathSeparator);
+        URL[] urls = new URL[paths.length];
+        for (int i = 0; i < paths.length; i++) urls[i] = Path.of(paths[i]).toUri().toURL();
+        try (URLClassLoader server = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.startsWith("net.minecraft.client.")) throw new ClassNotFoundException(name);
+                return super.loadClass(name, resolve);
+            }
+        }) {
+            Class.forName("com.obvotra.singlebiome.Main.SingleBiomeChallenge", true, server);
+        }
     }
 
     @Test

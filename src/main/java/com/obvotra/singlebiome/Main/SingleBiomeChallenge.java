@@ -21,10 +21,11 @@ public class SingleBiomeChallenge {
         // --- CONFIG REGISTRATION ---
         modContainer.registerConfig(ModConfig.Type.COMMON, com.obvotra.singlebiome.Main.Config.SPEC);
         // Supplies NeoForge's generated config screen for the mod list, built from the COMMON spec
-        // registered above.
+        // registered above. A constructor reference keeps the client-only screen class out of
+        // this class's own code, so a dedicated server can load it.
         ModLoadingContext.get().registerExtensionPoint(
                 IConfigScreenFactory.class,
-                () -> (container, parentScreen) -> new ConfigurationScreen(modContainer, parentScreen)
+                () -> ConfigurationScreen::new
         );
         LOGGER.info("SingleBiomeChallenge mod initialized");
     }
