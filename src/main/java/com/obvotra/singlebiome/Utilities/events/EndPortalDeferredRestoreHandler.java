@@ -1,5 +1,6 @@
 package com.obvotra.singlebiome.Utilities.events;
 
+import com.obvotra.singlebiome.Backend.VariableStorage.Variables;
 import com.obvotra.singlebiome.Utilities.data.ChallengeSavedData;
 
 import net.minecraft.server.level.ServerLevel;
@@ -14,7 +15,8 @@ public class EndPortalDeferredRestoreHandler {
     @SubscribeEvent
     public static void onLevelLoad(LevelEvent.Load event) {
         // Runs on every server level load but acts only for the End, as soon as its dragon fight
-        // may exist, to apply a restore flagged while the End was unloaded.
+        // may exist, to apply a restore flagged while the End was unloaded, once the Overworld is
+        // unlocked.
         if (!(event.getLevel() instanceof ServerLevel endLevel)) return;
         if (endLevel.dimension() != Level.END) return;
 
@@ -23,6 +25,7 @@ public class EndPortalDeferredRestoreHandler {
         // one copy.
         ChallengeSavedData data = ChallengeSavedData.get(overworld);
 
+        if (!Variables.isDimensionFullyUnlocked("minecraft:overworld")) return;
         WorldLoadHandler.tryDeferredEndPortalRestore(endLevel, data);
     }
 
