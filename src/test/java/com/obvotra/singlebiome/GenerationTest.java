@@ -9,6 +9,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 
 /** J8: the single biome reaches the generated world, and the cross-dimension setting is kept. */
 class GenerationTest {
@@ -50,10 +52,11 @@ class GenerationTest {
         assertTrue(where.contains("biome minecraft:crimson_forest") && where.contains("below minecraft:crimson_nylium"), out);
     }
 
-    @Test
-    void endLikeTargetGetsTheEndSurface(@TempDir Path game) throws Exception {
-        String out = world(game, "highlands", true, "where");
-        assertTrue(GameRun.after(out, "where").contains("below minecraft:end_stone"), out);
+    @ParameterizedTest
+    @CsvSource({"highlands, end_stone", "birch forest, grass_block"})
+    void endLikeTargetGetsTheEndSurfaceAndAnOverworldForestItsOwn(String search, String surface, @TempDir Path game) throws Exception {
+        String out = world(game, search, true, "where");
+        assertTrue(GameRun.after(out, "where").contains("below minecraft:" + surface), out);
     }
 
     @Test
