@@ -19,7 +19,7 @@ public class SingleBiomeChallenge {
     // The constructor takes the ModContainer as a parameter
     public SingleBiomeChallenge(ModContainer modContainer) {
         // --- CONFIG REGISTRATION ---
-        modContainer.registerConfig(ModConfig.Type.COMMON, com.obvotra.singlebiome.Main.Config.SPEC);
+        modContainer.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
         // Supplies NeoForge's generated config screen for the mod list, built from the COMMON spec
         // registered above. A constructor reference keeps the client-only screen class out of
         // this class's own code, so a dedicated server can load it.

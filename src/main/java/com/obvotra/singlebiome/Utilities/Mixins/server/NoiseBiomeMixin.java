@@ -25,7 +25,7 @@ public abstract class NoiseBiomeMixin {
         if (WorldLoadHandler.targetBiomeOverride != null) {
             // The End source is also targeted by this mixin but is deliberately left unchanged
             // here, so End generation keeps its own biomes.
-            if ((Object) this instanceof net.minecraft.world.level.biome.TheEndBiomeSource) {
+            if ((Object) this instanceof TheEndBiomeSource) {
                 return;
             }
             Holder<Biome> originalBiome = cir.getReturnValue();

@@ -21,37 +21,37 @@ import net.minecraft.network.chat.Component;
 import org.jspecify.annotations.NonNull;
 
 public class AddChallengeScreen extends Screen {
-    private final com.obvotra.singlebiome.Utilities.client.screens.SingleBiomeChallengeScreen parentScreen;
+    private final SingleBiomeChallengeScreen parentScreen;
     /**
      * Null means a new challenge is being added; otherwise it is the position in pendingChallenges
      * being edited.
      */
     private final Integer editingIndex;
 
-    private net.minecraft.client.gui.components.CycleButton<String> dimensionSelector;
-    private net.minecraft.client.gui.components.EditBox requirementInput;
-    private final java.util.List<String> currentRequirements = new java.util.ArrayList<>();
+    private CycleButton<String> dimensionSelector;
+    private EditBox requirementInput;
+    private final List<String> currentRequirements = new ArrayList<>();
     private String currentDimensionDisplay;
 
     /**
      * dimDisplays and dimIds are parallel lists: the display at a given position maps to the id at
      * that same position.
      */
-    java.util.List<String> dimDisplays = java.util.List.of("Overworld", "The Nether", "The End");
-    java.util.List<String> dimIds = java.util.List.of("minecraft:overworld", "minecraft:the_nether", "minecraft:the_end");
+    List<String> dimDisplays = List.of("Overworld", "The Nether", "The End");
+    List<String> dimIds = List.of("minecraft:overworld", "minecraft:the_nether", "minecraft:the_end");
 
     public AddChallengeScreen(SingleBiomeChallengeScreen parent) {
         this(parent, null);
     }
 
     public AddChallengeScreen(SingleBiomeChallengeScreen parent, Integer editingIndex) {
-        super(net.minecraft.network.chat.Component.literal(editingIndex == null ? "Add Challenge" : "Edit Challenge"));
+        super(Component.literal(editingIndex == null ? "Add Challenge" : "Edit Challenge"));
         this.parentScreen = parent;
         this.editingIndex = editingIndex;
 
         if (editingIndex != null) {
             // Throws if editingIndex is outside the current pendingChallenges range.
-            var challenge = com.obvotra.singlebiome.Utilities.client.api.SingleBiomeAPI.pendingChallenges.get(editingIndex);
+            var challenge = SingleBiomeAPI.pendingChallenges.get(editingIndex);
             this.currentRequirements.addAll(challenge.requirements());
             // The prettified id must equal one of the dimDisplays entries, or the selector starts
             // on a value absent from its list and saving falls back to the Nether.
@@ -68,30 +68,29 @@ public class AddChallengeScreen extends Screen {
 
         this.addRenderableWidget(new StringWidget(centerX - 100, 15, 200, 20, this.title, this.font));
         // --- DIMENSION SELECTION ---
-        this.addRenderableWidget(new StringWidget(centerX - 120, y, 240, 20, net.minecraft.network.chat.Component.literal("Dimension to Lock"), this.font));
+        this.addRenderableWidget(new StringWidget(centerX - 120, y, 240, 20, Component.literal("Dimension to Lock"), this.font));
         y += 22;
         // Shadows the field with an identical list; both must stay in step with dimIds.
-        java.util.List<String> dimDisplays = java.util.List.of("Overworld", "The Nether", "The End");
+        List<String> dimDisplays = List.of("Overworld", "The Nether", "The End");
 
-        this.dimensionSelector = net.minecraft.client.gui.components.CycleButton
-                .builder(net.minecraft.network.chat.Component::literal, currentDimensionDisplay)
+        this.dimensionSelector = CycleButton.builder(Component::literal, currentDimensionDisplay)
                 .withValues(dimDisplays)
-                .create(centerX - 120, y, 240, 20, net.minecraft.network.chat.Component.literal("Dimension"), (btn, val) -> {
+                .create(centerX - 120, y, 240, 20, Component.literal("Dimension"), (btn, val) -> {
                     this.currentDimensionDisplay = val;
                 });
-        this.dimensionSelector.setTooltip(net.minecraft.client.gui.components.Tooltip.create(net.minecraft.network.chat.Component.literal("The Dimension to lock behind the requirements below")));
+        this.dimensionSelector.setTooltip(Tooltip.create(Component.literal("The Dimension to lock behind the requirements below")));
         this.addRenderableWidget(this.dimensionSelector);
 
         y += 40;
         // --- REQUIREMENTS ---
-        this.addRenderableWidget(new StringWidget(centerX - 120, y, 240, 20, net.minecraft.network.chat.Component.literal("Requirements"), this.font));
+        this.addRenderableWidget(new StringWidget(centerX - 120, y, 240, 20, Component.literal("Requirements"), this.font));
         // The count is fixed when init runs, so it updates only after the screen is rebuilt, for
         // example on return from the requirements screen.
         var manageButton = Button.builder(
-                net.minecraft.network.chat.Component.literal("Manage Requirements (" + currentRequirements.size() + ")"),
-                button -> {Minecraft.getInstance().setScreen(new com.obvotra.singlebiome.Utilities.client.screens.RequirementManagementScreen(this));
+                Component.literal("Manage Requirements (" + currentRequirements.size() + ")"),
+                button -> {Minecraft.getInstance().setScreen(new RequirementManagementScreen(this));
         }).bounds(centerX - 100, y + 22, 200, 20).build();
-        manageButton.setTooltip(Tooltip.create(net.minecraft.network.chat.Component.literal("Add or edit the requirements to access the locked dimension")));
+        manageButton.setTooltip(Tooltip.create(Component.literal("Add or edit the requirements to access the locked dimension")));
         this.addRenderableWidget(manageButton);
 
         // --- ACTION BUTTONS ---
@@ -137,7 +136,7 @@ public class AddChallengeScreen extends Screen {
         if (existingIndex != -1) {
 
             DimensionChallenge existing = SingleBiomeAPI.pendingChallenges.get(existingIndex);
-            java.util.List<String> mergedRequirements = new java.util.ArrayList<>(existing.requirements());
+            List<String> mergedRequirements = new ArrayList<>(existing.requirements());
 
             // Merges without duplicates while keeping order: existing requirements first, then new
             // ones not already present. For example [a,b] plus [b,c] gives [a,b,c].
@@ -157,7 +156,7 @@ public class AddChallengeScreen extends Screen {
             }
 
         } else {
-            var newChallenge = new DimensionChallenge(dimensionId, new java.util.ArrayList<>(currentRequirements));
+            var newChallenge = new DimensionChallenge(dimensionId, new ArrayList<>(currentRequirements));
 
             if (editingIndex != null) {
                 // Editing with no conflict replaces the entry in place, keeping its position in
@@ -174,7 +173,7 @@ public class AddChallengeScreen extends Screen {
     /**
      * Returns the live list, so changes made by the caller affect this screen directly.
      */
-    public java.util.List<String> getCurrentRequirements() {
+    public List<String> getCurrentRequirements() {
         return currentRequirements;
     }
 
@@ -182,11 +181,11 @@ public class AddChallengeScreen extends Screen {
      * Copies into the existing list instead of keeping the caller's list, so later changes to the
      * argument have no effect here.
      */
-    public void setCurrentRequirements(java.util.List<String> requirements) {
+    public void setCurrentRequirements(List<String> requirements) {
         this.currentRequirements.clear();
         this.currentRequirements.addAll(requirements);
     }
-    public net.minecraft.client.gui.screens.worldselection.CreateWorldScreen getCreateWorldScreen() {
+    public CreateWorldScreen getCreateWorldScreen() {
         return parentScreen.getCreateWorldScreen();
     }
 
