@@ -70,8 +70,6 @@ public class AddChallengeScreen extends Screen {
         // --- DIMENSION SELECTION ---
         this.addRenderableWidget(new StringWidget(centerX - 120, y, 240, 20, Component.literal("Dimension to Lock"), this.font));
         y += 22;
-        // Shadows the field with an identical list; both must stay in step with dimIds.
-        List<String> dimDisplays = List.of("Overworld", "The Nether", "The End");
 
         this.dimensionSelector = CycleButton.builder(Component::literal, currentDimensionDisplay)
                 .withValues(dimDisplays)

@@ -6,7 +6,6 @@ import com.obvotra.singlebiome.Utilities.server.Biomes.BiomeOption;
 import com.obvotra.singlebiome.Utilities.strings.PrettifyString;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
@@ -221,7 +220,7 @@ public class SingleBiomeChallengeScreen extends Screen {
             this.index = index;
 
             // Opens the challenge editor for this entry's index
-            this.editBtn = Button.builder(Component.literal("✏"), button -> Minecraft.getInstance().setScreen(new AddChallengeScreen(SingleBiomeChallengeScreen.this, Integer.valueOf(this.index))))
+            this.editBtn = Button.builder(Component.literal("✏"), button -> Minecraft.getInstance().setScreen(new AddChallengeScreen(SingleBiomeChallengeScreen.this, this.index)))
                     .bounds(0, 0, 20, 20).tooltip(Tooltip.create(Component.literal("Edit challenge"))).build();
 
             this.deleteBtn = Button.builder(Component.literal("✕"), button -> {
@@ -256,10 +255,6 @@ public class SingleBiomeChallengeScreen extends Screen {
         @Override
         public @NonNull List<? extends NarratableEntry> narratables() {
             return List.of(new NarratableEntry() {
-                {
-                    Objects.requireNonNull(ChallengeSelectionEntry.this);
-                }
-
                 @Override
                 public NarratableEntry.@NonNull NarrationPriority narrationPriority() { return NarratableEntry.NarrationPriority.HOVERED; }
                 @Override

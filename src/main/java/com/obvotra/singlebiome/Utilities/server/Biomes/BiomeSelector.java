@@ -9,9 +9,7 @@ import net.minecraft.network.chat.Component;
 
 public class BiomeSelector {
     public static CycleButton<String> getBiomeSelectorButton(List<BiomeOption> biomeOptions, String initialBiomeDisplay, List<String> biomeDisplayNames, int centerX, int y) {
-        CycleButton<String> biomeSelectorButton;
-
-        biomeSelectorButton = CycleButton.builder(
+        return CycleButton.builder(
                         Component::literal,
                         initialBiomeDisplay)
                 .withValues(biomeDisplayNames)
@@ -31,7 +29,5 @@ public class BiomeSelector {
                             .findFirst()
                             .ifPresent(opt -> SingleBiomeAPI.pendingBiome = opt.id());
                 });
-
-        return biomeSelectorButton;
     }
 }
