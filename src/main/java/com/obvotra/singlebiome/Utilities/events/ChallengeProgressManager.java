@@ -1,6 +1,7 @@
 package com.obvotra.singlebiome.Utilities.events;
 
 import com.obvotra.singlebiome.Backend.VariableStorage.Variables;
+import com.obvotra.singlebiome.Main.SingleBiomeChallenge;
 import com.obvotra.singlebiome.Utilities.data.ChallengeSavedData;
 import com.obvotra.singlebiome.Utilities.data.DimensionChallenge;
 
@@ -29,7 +30,7 @@ import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
-@EventBusSubscriber(modid = "singlebiomechallenge")
+@EventBusSubscriber(modid = SingleBiomeChallenge.MODID)
 public class ChallengeProgressManager {
 
     @SubscribeEvent

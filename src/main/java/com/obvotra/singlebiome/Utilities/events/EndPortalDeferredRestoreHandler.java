@@ -1,6 +1,7 @@
 package com.obvotra.singlebiome.Utilities.events;
 
 import com.obvotra.singlebiome.Backend.VariableStorage.Variables;
+import com.obvotra.singlebiome.Main.SingleBiomeChallenge;
 import com.obvotra.singlebiome.Utilities.data.ChallengeSavedData;
 
 import net.minecraft.server.level.ServerLevel;
@@ -9,7 +10,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.level.LevelEvent;
 
-@EventBusSubscriber(modid = "singlebiomechallenge")
+@EventBusSubscriber(modid = SingleBiomeChallenge.MODID)
 public class EndPortalDeferredRestoreHandler {
 
     @SubscribeEvent

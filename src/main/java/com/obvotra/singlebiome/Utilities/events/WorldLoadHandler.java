@@ -1,6 +1,7 @@
 package com.obvotra.singlebiome.Utilities.events;
 
 import com.obvotra.singlebiome.Backend.VariableStorage.Variables;
+import com.obvotra.singlebiome.Main.SingleBiomeChallenge;
 import com.obvotra.singlebiome.Utilities.Mixins.server.EndDragonFightInvoker;
 import com.obvotra.singlebiome.Utilities.client.api.SingleBiomeAPI;
 import com.obvotra.singlebiome.Utilities.data.ChallengeSavedData;
@@ -35,7 +36,7 @@ import net.neoforged.neoforge.event.level.LevelEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
-@EventBusSubscriber(modid = "singlebiomechallenge")
+@EventBusSubscriber(modid = SingleBiomeChallenge.MODID)
 public class WorldLoadHandler {
 
     public static Holder<Biome> targetBiomeOverride = null;

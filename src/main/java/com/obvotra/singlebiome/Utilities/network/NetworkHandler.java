@@ -2,6 +2,7 @@ package com.obvotra.singlebiome.Utilities.network;
 
 import com.obvotra.singlebiome.Backend.VariableStorage.Variables;
 import com.obvotra.singlebiome.Main.Config;
+import com.obvotra.singlebiome.Main.SingleBiomeChallenge;
 import com.obvotra.singlebiome.Utilities.data.ChallengeSavedData;
 import com.obvotra.singlebiome.Utilities.events.ChallengeProgressManager;
 
@@ -17,12 +18,12 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
  * Registers the server-side handler for toggle packets; the mod id here must match the one used by
  * the registrar and payload type.
  */
-@EventBusSubscriber(modid = "singlebiomechallenge")
+@EventBusSubscriber(modid = SingleBiomeChallenge.MODID)
 public class NetworkHandler {
 
     @SubscribeEvent
     public static void register(RegisterPayloadHandlersEvent event) {
-        final PayloadRegistrar registrar = event.registrar("singlebiomechallenge");
+        final PayloadRegistrar registrar = event.registrar(SingleBiomeChallenge.MODID);
 
         registrar.playToServer(
             ToggleChallengePayload.TYPE,

@@ -1,6 +1,7 @@
 package com.obvotra.singlebiome.Utilities.client.keyboard;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.obvotra.singlebiome.Main.SingleBiomeChallenge;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.Identifier;
@@ -14,7 +15,7 @@ import org.lwjgl.glfw.GLFW;
  * Registered only on the client distribution, since key mappings do not exist on a dedicated
  * server.
  */
-@EventBusSubscriber(modid = "singlebiomechallenge", value = Dist.CLIENT)
+@EventBusSubscriber(modid = SingleBiomeChallenge.MODID, value = Dist.CLIENT)
 public class ModKeyBindings {
 
     // Key mapping category for the mod's controls
