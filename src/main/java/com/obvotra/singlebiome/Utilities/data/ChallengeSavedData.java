@@ -40,9 +40,9 @@ public class ChallengeSavedData extends SavedData {
                             Codec.unboundedMap(Codec.STRING, Codec.STRING.listOf()).optionalFieldOf("CompletedRequirements", Map.of()).forGetter(ChallengeSavedData::getCompletedRequirements),
                             Codec.BOOL.optionalFieldOf("PendingEndPortalRestore", false).forGetter(ChallengeSavedData::isPendingEndPortalRestore),
                             Codec.BOOL.optionalFieldOf("EndPortalSuppressed", false).forGetter(ChallengeSavedData::isEndPortalSuppressed),
-                            Codec.BOOL.optionalFieldOf("overworldWasUnlocked", false).forGetter(ChallengeSavedData::wasDimensionUnlocked)
-                    ).apply(instance, (singleBiomeId, crossDimension, startingDimension, challenges, completedRequirements, pendingEndPortalRestore, endPortalSuppressed, dimensionUnlocked) ->
-                            new ChallengeSavedData(singleBiomeId, crossDimension, startingDimension, challenges, completedRequirements, pendingEndPortalRestore, endPortalSuppressed, dimensionUnlocked))
+                            Codec.BOOL.optionalFieldOf("overworldWasUnlocked", false).forGetter(ChallengeSavedData::wasOverworldUnlocked)
+                    ).apply(instance, (singleBiomeId, crossDimension, startingDimension, challenges, completedRequirements, pendingEndPortalRestore, endPortalSuppressed, overworldWasUnlocked) ->
+                            new ChallengeSavedData(singleBiomeId, crossDimension, startingDimension, challenges, completedRequirements, pendingEndPortalRestore, endPortalSuppressed, overworldWasUnlocked))
             );
 
     // 3. The SavedDataType
@@ -62,7 +62,7 @@ public class ChallengeSavedData extends SavedData {
     private final Map<String, List<String>> completedRequirements = new HashMap<>();
     private boolean pendingEndPortalRestore;
     private boolean endPortalSuppressed;
-    private boolean dimensionUnlocked;
+    private boolean overworldWasUnlocked;
 
     public ChallengeSavedData() {
         this.singleBiomeId = "";
@@ -70,14 +70,14 @@ public class ChallengeSavedData extends SavedData {
         this.startingDimension = "minecraft:overworld";
         this.pendingEndPortalRestore = false;
         this.endPortalSuppressed = false;
-        this.dimensionUnlocked = false;
+        this.overworldWasUnlocked = false;
     }
 
     /**
      * Used by CODEC when decoding; lists and the inner requirement lists are copied into mutable
      * collections so the mutators below work on decoded data.
      */
-    public ChallengeSavedData(String singleBiomeId, boolean crossDimension, String startingDimension, List<DimensionChallenge> challenges, Map<String, List<String>> completedRequirements, boolean pendingEndPortalRestore, boolean endPortalSuppressed, boolean dimensionUnlocked) {
+    public ChallengeSavedData(String singleBiomeId, boolean crossDimension, String startingDimension, List<DimensionChallenge> challenges, Map<String, List<String>> completedRequirements, boolean pendingEndPortalRestore, boolean endPortalSuppressed, boolean overworldWasUnlocked) {
         this.singleBiomeId = singleBiomeId;
         this.crossDimension = crossDimension;
         this.startingDimension = startingDimension;
@@ -87,7 +87,7 @@ public class ChallengeSavedData extends SavedData {
         completedRequirements.forEach((dimension, reqs) -> this.completedRequirements.put(dimension, new ArrayList<>(reqs)));
         this.pendingEndPortalRestore = pendingEndPortalRestore;
         this.endPortalSuppressed = endPortalSuppressed;
-        this.dimensionUnlocked = dimensionUnlocked;
+        this.overworldWasUnlocked = overworldWasUnlocked;
     }
 
     // --- Getters/Setters ---
@@ -146,13 +146,13 @@ public class ChallengeSavedData extends SavedData {
 
     public boolean isPendingEndPortalRestore() { return this.pendingEndPortalRestore; }
 
-    public boolean wasDimensionUnlocked() {
-        return this.dimensionUnlocked;
+    public boolean wasOverworldUnlocked() {
+        return this.overworldWasUnlocked;
     }
 
-    public void setDimensionUnlocked(boolean value) {
-        if (this.dimensionUnlocked != value) {
-            this.dimensionUnlocked = value;
+    public void setOverworldWasUnlocked(boolean value) {
+        if (this.overworldWasUnlocked != value) {
+            this.overworldWasUnlocked = value;
             this.setDirty();
         }
     }

@@ -45,7 +45,7 @@ class ChallengeSavedDataTest {
         assertEquals(Map.of("minecraft:overworld", List.of("minecraft:village_plains")), back.getCompletedRequirements());
         assertTrue(back.isPendingEndPortalRestore());
         assertTrue(back.isEndPortalSuppressed());
-        assertTrue(back.wasDimensionUnlocked());
+        assertTrue(back.wasOverworldUnlocked());
     }
 
     @Test
@@ -58,7 +58,7 @@ class ChallengeSavedDataTest {
         assertEquals("minecraft:overworld", back.getStartingDimension());
         assertTrue(back.getChallenges().isEmpty());
         assertTrue(back.getCompletedRequirements().isEmpty());
-        assertFalse(back.isPendingEndPortalRestore() || back.isEndPortalSuppressed() || back.wasDimensionUnlocked());
+        assertFalse(back.isPendingEndPortalRestore() || back.isEndPortalSuppressed() || back.wasOverworldUnlocked());
 
         tag.putInt("SingleBiomeId", 7);
         DataResult<ChallengeSavedData> bad = parse(tag);
