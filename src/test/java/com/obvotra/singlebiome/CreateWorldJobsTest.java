@@ -31,7 +31,7 @@ class CreateWorldJobsTest {
     }
 
     @Test
-    void j3ButtonsFollowAllowCommandsAndSpawnIsStaged() throws Exception {
+    void buttonsFollowAllowCommandsAndSpawnIsStaged() throws Exception {
         String out = run("create / click World / click Game / click Spawn / click Create New World / tick / where");
         has(out, "create", "cycle \"Allow Commands: OFF\" @108,96 210x20",
                 "button \"Single Biome Challenge\" @108,120 210x20", "cycle \"Spawn: Overworld\" @108,144 210x20");
@@ -41,7 +41,7 @@ class CreateWorldJobsTest {
     }
 
     @Test
-    void j4SearchSetApplyClearDone() throws Exception {
+    void searchSetApplyClearDone() throws Exception {
         String out = run("create / type Mine / click Spawn / click Single Biome Challenge / type PLAI / click Set"
                 + " / click Apply / click Done / click Single Biome Challenge / click Clear");
         has(out, "type PLAI", "cycle \"Results: Plains\"");
@@ -51,7 +51,7 @@ class CreateWorldJobsTest {
     }
 
     @Test
-    void j5SaveNeedsARequirementSameDimensionMerges() throws Exception {
+    void saveNeedsARequirementSameDimensionMerges() throws Exception {
         String out = run(OPEN + "click Add Challenge / " + req("desert") + "click Add Challenge / click Add Challenge / "
                 + req("desert") + req("plains") + "click Add Challenge / click ✏");
         String firstEditor = out.substring(0, out.indexOf("> click Manage"));
@@ -63,7 +63,7 @@ class CreateWorldJobsTest {
     }
 
     @Test
-    void j6CategoriesSearchAddRemoveDone() throws Exception {
+    void categoriesSearchAddRemoveDone() throws Exception {
         String out = run("size 427 400 / " + OPEN + "click Add Challenge / click Manage / type crimson / type desert"
                 + " / click Add Selected / click Category / type village / click Add Selected / click Category / type diamond"
                 + " / click Add Selected / type 3 / click Confirm / click Category / click Category / type zombie"
@@ -109,7 +109,7 @@ class CreateWorldJobsTest {
     }
 
     @Test
-    void j14RecreateFillsChallengeSettingsFromTheSave() throws Exception {
+    void recreateFillsChallengeSettingsFromTheSave() throws Exception {
         run("create / click Spawn / click Single Biome Challenge / type plai / click Set / click Apply / click Add Challenge / "
                 + req("village") + "click Add Challenge / click Done / click Create New World / quit");
         String out = run("recreate New World / click Single Biome Challenge / click ✏ / click Cancel / click Done"

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** J8: the single biome reaches the generated world, and the cross-dimension setting is kept. */
+/** The single biome reaches the generated world, and the cross-dimension setting is kept. */
 class GenerationTest {
 
     /** Creates a world with the first biome the search finds, cross-dimension on or off, then runs the rest. */

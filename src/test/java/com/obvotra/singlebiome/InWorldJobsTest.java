@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** J7, J9 to J13: a challenge world in play, through the host's start and typed commands. */
+/** A challenge world in play, through the host's start and typed commands. */
 class InWorldJobsTest {
 
     /**

@@ -13,7 +13,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J1 and J2: the host loads the mod and its config the way NeoForge does. */
+/** The host loads the mod and its config the way NeoForge does. */
 class LoadTest {
 
     @Test

@@ -34,7 +34,7 @@ class OtherModCallsTest {
     }
 
     @Test
-    void j15OptionListsAndBiomeSelectorUseTheHostsRegistries() {
+    void optionListsAndBiomeSelectorUseTheHostsRegistries() {
         CreateWorldScreen screen = new CreateWorldScreen(null);
         List<BiomeOption> biomes = ChallengeOption.getDynamicRegistryOptions(screen, Registries.BIOME, BiomeOption::new);
         assertEquals(VanillaRegistries.createAccess().lookupOrThrow(Registries.BIOME).listElementIds().count(), biomes.size());
