@@ -41,8 +41,7 @@ public class ChallengeSavedData extends SavedData {
                             Codec.BOOL.optionalFieldOf("PendingEndPortalRestore", false).forGetter(ChallengeSavedData::isPendingEndPortalRestore),
                             Codec.BOOL.optionalFieldOf("EndPortalSuppressed", false).forGetter(ChallengeSavedData::isEndPortalSuppressed),
                             Codec.BOOL.optionalFieldOf("overworldWasUnlocked", false).forGetter(ChallengeSavedData::wasOverworldUnlocked)
-                    ).apply(instance, (singleBiomeId, crossDimension, startingDimension, challenges, completedRequirements, pendingEndPortalRestore, endPortalSuppressed, overworldWasUnlocked) ->
-                            new ChallengeSavedData(singleBiomeId, crossDimension, startingDimension, challenges, completedRequirements, pendingEndPortalRestore, endPortalSuppressed, overworldWasUnlocked))
+                    ).apply(instance, ChallengeSavedData::new)
             );
 
     // 3. The SavedDataType
