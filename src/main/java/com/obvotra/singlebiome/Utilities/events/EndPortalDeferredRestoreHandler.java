@@ -20,13 +20,13 @@ public class EndPortalDeferredRestoreHandler {
         // unlocked.
         if (!(event.getLevel() instanceof ServerLevel endLevel)) return;
         if (endLevel.dimension() != Level.END) return;
+        if (!Variables.isDimensionFullyUnlocked("minecraft:overworld")) return;
 
         ServerLevel overworld = endLevel.getServer().overworld();
         // Challenge data is always read from the Overworld's storage, so every dimension shares
         // one copy.
         ChallengeSavedData data = ChallengeSavedData.get(overworld);
 
-        if (!Variables.isDimensionFullyUnlocked("minecraft:overworld")) return;
         WorldLoadHandler.tryDeferredEndPortalRestore(endLevel, data);
     }
 
